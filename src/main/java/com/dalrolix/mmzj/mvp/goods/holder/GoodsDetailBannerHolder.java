@@ -1,0 +1,81 @@
+package com.dalrolix.mmzj.mvp.goods.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.common.collect.Lists;
+import com.dalrolix.common.libs.tools.ImageLoaderTools;
+import com.dalrolix.common.libs.utils.CollectionUtil;
+import com.dalrolix.mmzj.R;
+import com.dalrolix.mmzj.mvp.goods.adapter.GoodsDetailBannerAdapter;
+
+import java.util.List;
+
+public class GoodsDetailBannerHolder extends RecyclerView.ViewHolder {
+    private ViewPager mBanner;
+    private TextView mBannerIndicator;
+
+    private Context mContext;
+
+    public GoodsDetailBannerHolder(View itemView, Context context) {
+        super(itemView);
+        this.mContext = context;
+        mBanner = itemView.findViewById(R.id.goods_detail_banner_viewpage);
+        mBannerIndicator = itemView.findViewById(R.id.goods_detail_banner_indicator);
+    }
+
+    public void setData(List<String> bannerImgs) {
+        initBanner(bannerImgs);
+    }
+
+
+    private void initBanner(List<String> url) {
+        List<View> mList = getImageList(url);
+        int size = 0;
+        if (CollectionUtil.isCollectionEmpty(url)) {
+            size = 0;
+        } else {
+            size = url.size();
+        }
+        mBannerIndicator.setText((1) + "/" + size);
+        GoodsDetailBannerAdapter goodsDetailBannerAdapter = new GoodsDetailBannerAdapter(mList);
+        mBanner.setAdapter(goodsDetailBannerAdapter);
+
+        final int finalSize = size;
+        mBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mBannerIndicator.setText((position + 1) + "/" + finalSize);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    private List<View> getImageList(List<String> mList) {
+        List<View> mResListImage = Lists.newArrayList();
+        if (!CollectionUtil.isCollectionEmpty(mList)) {
+            for (int i = 0; i < mList.size(); i++) {
+                ImageView imageView = new ImageView(mContext);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                String url = mList.get(i);
+                ImageLoaderTools.loadOriginalImage(mContext, url, imageView, -1);
+                mResListImage.add(imageView);
+            }
+        }
+        return mResListImage;
+    }
+}
