@@ -29,7 +29,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the one ApiServer the app uses; ApiWrapper reaches the network only through getApiServer.
  */
 public class Api {
-    private static final String BASE_URL = "https://api.store.example";
+    /** The shop server; the system property api.base.url points the app at another one. */
+    private static final String BASE_URL = System.getProperty("api.base.url", "https://api.store.example");
     private static ApiServer webInterface;
     private static String token;
 

@@ -9,6 +9,7 @@ import com.dalrolix.common.R;
 import com.dalrolix.common.base.BaseApplication;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class ButtonVerificationTools {
 
@@ -61,7 +62,7 @@ public class ButtonVerificationTools {
         if (!BaseApplication.mTimeDowmMap.containsKey(mClassTag)) {
             return;
         }
-        HashMap<String, Long> map = BaseApplication.mTimeDowmMap.get(mClassTag);
+        Map<String, Long> map = BaseApplication.mTimeDowmMap.get(mClassTag);
         long curTime = System.currentTimeMillis();
         // Converts elapsed wall time to whole seconds. For example, a TIME of 40 saved 15,500 ms
         // ago gives useTime 15 and mill 25.
@@ -85,7 +86,7 @@ public class ButtonVerificationTools {
      */
     public void onDestroy() {
         if (BaseApplication.mTimeDowmMap == null) {
-            BaseApplication.mTimeDowmMap = new HashMap<String, HashMap<String, Long>>();
+            BaseApplication.mTimeDowmMap = new HashMap<String, Map<String, Long>>();
         }
         HashMap<String, Long> map = new HashMap<String, Long>();
         map.put(TIME, mill);

@@ -2,6 +2,7 @@ package com.dalrolix.mmzj.mvp.bill.view;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.common.collect.Lists;
 import com.dalrolix.common.base.BaseActivity;
 import com.dalrolix.common.network.resultBean.RBillItemBean;
@@ -17,6 +18,7 @@ import java.util.List;
 /**
  * Bill detail screen: a titled list inside a pull-to-refresh view with load-more support.
  */
+@Route(path = "/bill/BillDetailActivity")
 public class BillDetailActivity extends BaseActivity {
     private TitleBarView mCommonListTitle;//标题
     private RefreshWithLoadMoreView mRefreshView;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dalrolix.common.base.BaseActivity;
 import com.dalrolix.common.libs.tools.ButtonVerificationTools;
@@ -28,6 +29,7 @@ import com.dalrolix.mmzj.mvp.login.presenter.LoginPresenter;
 
 import java.util.concurrent.TimeUnit;
 
+@Route(path = "/login/LoginActivity")
 public class LoginActivity extends BaseActivity<LoginPresenter> implements ILoginContact.ILoginView {
 
     private TitleBarView mTitleBarView;

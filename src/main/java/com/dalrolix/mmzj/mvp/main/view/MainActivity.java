@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalrolix.common.Constants;
 import com.dalrolix.common.LoginHelper;
@@ -35,6 +36,7 @@ import java.util.List;
 /**
  * 此Activity是APP主界面，所有的fragment及伴随Fragment都是由此分发出去的。
  */
+@Route(path = "/main/MainActivity")
 public class MainActivity extends BasePermissionsActivity<MainPresenter>
         implements IMainContact.IMainView {
     private static final String CURRENT_CHECK = "CURRENT_CHECK";

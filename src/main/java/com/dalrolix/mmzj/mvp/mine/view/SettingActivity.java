@@ -3,6 +3,7 @@ package com.dalrolix.mmzj.mvp.mine.view;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.dalrolix.common.base.BaseActivity;
 import com.dalrolix.common.widgets.TitleBarView;
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Settings screen whose two rows open the registration and privacy links.
  */
+@Route(path = "/mine/SettingActivity")
 public class SettingActivity extends BaseActivity {
 
     private TitleBarView mTitleBarView;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.androidkun.xtablayout.XTabLayout;
 import com.dalrolix.common.adapter.CommonTabFragmentAdapter;
 import com.dalrolix.common.base.BaseActivity;
@@ -21,6 +22,7 @@ import java.util.List;
  * Tabbed order list with one tab and one OrderListFragment per status, in the order of
  * OrderStatusBean.orderStatusList.
  */
+@Route(path = "/order/OrderListActivity")
 public class OrderListActivity extends BaseActivity {
     private XTabLayout mTabLayout;
     private CustomViewPager mViewPager;

@@ -1,0 +1,44 @@
+package com.dalrolix.common.network.base;
+
+/**
+ * Envelope of every API reply: {"code":"200","success":true,"message":"...","data":...}.
+ * Code "200" means success and "401" an invalid token.
+ */
+public class ResultVo<T> {
+    private String code;
+    private boolean success;
+    private String message;
+    private T data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
