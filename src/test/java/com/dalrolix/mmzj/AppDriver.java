@@ -54,13 +54,23 @@ public class AppDriver {
 		return driver;
 	}
 
-	/** Builds and shows the activity the intent names, as the system would, then lets it settle. */
+	/**
+	 * Builds and shows the activity the intent names on top of the current one, which is paused and
+	 * stopped as the system would do, then lets it settle.
+	 */
 	@SuppressWarnings("unchecked")
 	public <A extends Activity> A start(Intent intent) {
+		ActivityController<? extends Activity> below = top();
+		if (below != null) {
+			below.pause();
+		}
 		try {
 			Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup().visible();
 			controllers.add(controller);
+			if (below != null) {
+				below.stop();
+			}
 			idle();
 			return controller.get();
 		} catch (ClassNotFoundException e) {
@@ -68,24 +78,37 @@ public class AppDriver {
 		}
 	}
 
-	/** The activity on top that is not finishing, after starting whatever the app asked to start. */
-	public Activity current() {
-		follow();
-		for (int i = controllers.size() - 1; i >= 0; i--) {
-			Activity activity = controllers.get(i).get();
-			if (!activity.isFinishing() && !activity.isDestroyed()) {
-				return activity;
-			}
-		}
-		return null;
+	private ActivityController<? extends Activity> top() {
+		return controllers.isEmpty() ? null : controllers.get(controllers.size() - 1);
 	}
 
-	/** Starts the activities the app asked for (by intent or ARouter) that name one of its classes. */
+	/** The activity on top, after the app's pending starts and finishes have been carried out. */
+	public Activity current() {
+		follow();
+		return controllers.isEmpty() ? null : top().get();
+	}
+
+	/**
+	 * Carries out what the app asked of the system: starts the activities it started (by intent or
+	 * ARouter) that name one of its classes, and destroys the finished ones, resuming the one below.
+	 */
 	public void follow() {
 		Intent next;
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
 				start(next);
+			}
+		}
+		for (int i = controllers.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = controllers.get(i);
+			if (controller.get().isFinishing()) {
+				boolean wasTop = controller == top();
+				controller.pause().stop().destroy();
+				controllers.remove(i);
+				if (wasTop && !controllers.isEmpty()) {
+					top().restart().resume();
+				}
+				idle();
 			}
 		}
 	}
@@ -103,7 +126,7 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** The windows on screen, bottom first: activities, then dialogs. */
+	/** The windows on screen, bottom first: activities (the newest last), then dialogs. */
 	public static List<View> windows() {
 		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		List<View> shown = new ArrayList<>();
@@ -112,6 +135,8 @@ public class AppDriver {
 				shown.add(view);
 			}
 		}
+		shown.sort((a, b) -> ((WindowManager.LayoutParams) a.getLayoutParams()).type
+				- ((WindowManager.LayoutParams) b.getLayoutParams()).type);
 		return shown;
 	}
 
