@@ -86,8 +86,9 @@ public class VersionUpdateDialog extends Dialog {
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(params);
-        // A forced update cannot be dismissed by touching outside.
+        // A forced update cannot be dismissed, neither by touching outside nor by back.
         setCanceledOnTouchOutside(!mVersionInfo.isForcedUpdate());
+        setCancelable(!mVersionInfo.isForcedUpdate());
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);//居中
         window.setWindowAnimations(R.style.BottomDialog_Animation);//动画
