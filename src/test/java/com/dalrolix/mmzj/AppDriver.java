@@ -113,6 +113,14 @@ public class AppDriver {
 		}
 	}
 
+	/** Destroys every activity this driver started, the top one first. */
+	public void destroyAll() {
+		for (int i = controllers.size() - 1; i >= 0; i--) {
+			controllers.remove(i).pause().stop().destroy();
+		}
+		idle();
+	}
+
 	/** Runs the main looper until the replies of the background threads (network) have arrived. */
 	public static void idle() {
 		for (int i = 0; i < 15; i++) {

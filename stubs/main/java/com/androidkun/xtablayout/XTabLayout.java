@@ -107,10 +107,10 @@ public class XTabLayout extends HorizontalScrollView {
             int padH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, context.getResources().getDisplayMetrics());
             int padV = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
             mView.setPadding(padH, padV, padH, padV);
-            // Selected tab red, others dark grey.
+            // Selected tab white (the order list gives it a red background), others dark grey.
             mView.setTextColor(new ColorStateList(
                     new int[][]{{android.R.attr.state_selected}, {}},
-                    new int[]{Color.parseColor("#EB1226"), Color.parseColor("#333333")}));
+                    new int[]{Color.WHITE, Color.parseColor("#333333")}));
         }
 
         public Tab setText(CharSequence text) {
