@@ -5,13 +5,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app (see README): the stand-in shop server, then the launcher activity under Robolectric.
- * Each text of the system property "taps" (separated by commas) is tapped in turn; a picture of the
- * screen is saved at the start and after every tap, and its path and the activity shown are printed.
+ * Each text of the system property "taps" (separated by commas) is tapped in turn, and a step
+ * "hint=text" types the text into the field showing that hint; a picture of the screen is saved at
+ * the start and after every step, and its path and the activity shown are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,18 +22,25 @@ import java.io.File;
 public class StartApp {
 	@Test
 	public void start() {
-		System.out.println("Shop server stand-in at " + AppDriver.SERVER.baseUrl());
 		AppDriver driver = AppDriver.launch();
+		System.out.println("Shop server stand-in at " + System.getProperty("api.base.url"));
 		show(driver, 0);
 		String taps = System.getProperty("taps", "");
 		int step = 0;
 		for (String text : taps.isEmpty() ? new String[0] : taps.split(",")) {
-			driver.tap(text.trim());
+			String[] field = text.split("=", 2);
+			if (field.length == 2) {
+				AppDriver.type(field[0].trim(), field[1].trim());
+			} else {
+				driver.tap(text.trim());
+			}
 			show(driver, ++step);
 		}
 	}
 
 	private static void show(AppDriver driver, int step) {
+		// Lets animations such as a pager's smooth scroll finish before the picture is taken.
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		String activity = driver.current().getClass().getName();
 		File file = AppDriver.screenshot("screen-" + step);
 		System.out.println("Screen " + step + ": " + activity + " -> " + file.getAbsolutePath());

@@ -1,0 +1,6 @@
+/* Stand-in for the Umeng push SDK's message body (see UmengNotifyClickActivity): the field the app reads. */
+package com.umeng.message.entity;
+
+public class UMessage {
+	public String custom;
+}
