@@ -13,18 +13,21 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.dalrolix.common.base.BaseApplication;
 import com.dalrolix.stubs.ShopServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +40,8 @@ public class AppDriver {
 	public static final ShopServer SERVER = ShopServer.start(0);
 
 	static {
-		System.setProperty("api.base.url", SERVER.baseUrl());
+		// the start command may name a stand-in started alone, whose SMS codes outlive one run (README)
+		System.setProperty("api.base.url", System.getProperty("api.base.url", SERVER.baseUrl()));
 	}
 
 	public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -134,6 +138,13 @@ public class AppDriver {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Idles until the condition holds, for at most about half a minute: replies are slow on a busy machine. */
+	public static void idleUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			idle();
+		}
+	}
+
 	/** The windows on screen, bottom first: activities (the newest last), then dialogs. */
 	public static List<View> windows() {
 		List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
@@ -148,7 +159,7 @@ public class AppDriver {
 		return shown;
 	}
 
-	/** The topmost shown view whose text is the given text. */
+	/** The topmost shown view whose text (an empty field: its hint) or content description is the given text. */
 	public static View find(String text) {
 		List<View> windows = windows();
 		for (int i = windows.size() - 1; i >= 0; i--) {
@@ -164,7 +175,8 @@ public class AppDriver {
 		if (!view.isShown()) {
 			return null;
 		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+		if (view instanceof TextView && text.equals(shown((TextView) view))
+				|| view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
@@ -179,6 +191,20 @@ public class AppDriver {
 		return null;
 	}
 
+	private static String shown(TextView view) {
+		CharSequence hint = view.getHint();
+		return view.length() == 0 && hint != null ? hint.toString() : view.getText().toString();
+	}
+
+	/** Types the text into the field that shows the hint (or text) as a user does. */
+	public static void type(String hint, String text) {
+		View field = find(hint);
+		if (field == null) {
+			throw new AssertionError("no field on screen shows \"" + hint + "\"");
+		}
+		((TextView) field).setText(text);
+	}
+
 	/** Taps the view showing the text (or its clickable parent), then lets the app react. */
 	public void tap(String text) {
 		View view = find(text);
@@ -191,6 +217,29 @@ public class AppDriver {
 		view.performClick();
 		idle();
 		follow();
+	}
+
+	/** The text of the latest toast (ToastTools shows its text in a view of its own). */
+	public static String toast() {
+		return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+	}
+
+	/**
+	 * Logs in on the login screen on top as a user does: the mobile, 获取验证码, the code the stand-in
+	 * issued for it, the agreement ticked, 登录.
+	 */
+	public void logIn(String mobile) {
+		Activity login = current();
+		type("请输入手机号", mobile);
+		tap("获取验证码");
+		idleUntil(() -> SERVER.lastCode(mobile) != null);
+		type("请输入验证码", SERVER.lastCode(mobile));
+		tap("勾选协议");
+		tap("登录");
+		idleUntil(login::isFinishing);
+		follow();
+		// the closed screen saved its countdown, which would outlive the test (static)
+		BaseApplication.mTimeDowmMap = null;
 	}
 
 	/** Draws every window on screen into one PNG, dialogs centred or at the bottom as they ask. */

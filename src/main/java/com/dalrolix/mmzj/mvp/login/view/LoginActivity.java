@@ -97,9 +97,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 mEtPhone.requestFocus();
                 return;
             }
-            // The phone field is locked while the code is requested, so the code matches the
-            // number sent.
-            mEtPhone.setEnabled(false);
+            // The button is off while the code is requested: the countdown keeps it off after
+            // success, sendCodeFail turns it back on.
+            mTvGetCode.setEnabled(false);
             mPresenter.sendCode(phone);
         });
         RxView.clicks(mTvLogin).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(o -> {
