@@ -39,7 +39,13 @@ public class StartApp {
 	}
 
 	private static void show(AppDriver driver, int step) {
-		// Lets animations such as a pager's smooth scroll finish before the picture is taken.
+		// Lets pictures arrive and animations finish first: a pager's smooth scroll, and the cross-fade
+		// of a picture, which starts on its first draw.
+		for (int i = 0; i < 10; i++) {
+			AppDriver.idle();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		}
+		AppDriver.screenshot("screen-" + step);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		String activity = driver.current().getClass().getName();
 		File file = AppDriver.screenshot("screen-" + step);
