@@ -188,10 +188,13 @@ public class Banner extends FrameLayout {
         }
     }
 
-    private static class BannerPagerAdapter extends PagerAdapter {
+    /**
+     * 每页是一个已经创建好的View
+     */
+    public static class BannerPagerAdapter extends PagerAdapter {
         private final List<View> mPages;
 
-        BannerPagerAdapter(List<View> pages) {
+        public BannerPagerAdapter(List<View> pages) {
             this.mPages = pages;
         }
 
