@@ -105,7 +105,7 @@ public class Api {
                         .build();
             }
             Response response = chain.proceed(request);
-            if (!connected) {
+            if (connected) {
                 int maxAge = 0;
                 response = response.newBuilder()
                         .removeHeader("Pragma")

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -128,6 +129,8 @@ public class DialogsTest {
 		assertEquals("隐私政策", text(window, R.id.dialog_h5_title));
 		WebView web = (WebView) ((ViewGroup) window.findViewById(R.id.dialog_h5_message)).getChildAt(0);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		// a secure page loads no insecure scripts or content
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 		pressBack(window);
 		tapOutside(window);
 		assertTrue(window.isShowing());

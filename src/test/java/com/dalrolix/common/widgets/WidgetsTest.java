@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalrolix.common.network.base.ResultListVo;
+import com.dalrolix.common.libs.tools.ImageSpanCenter;
 import com.dalrolix.common.network.exception.BaseRequestException;
 import com.dalrolix.common.widgets.banner.Banner;
 import com.dalrolix.common.widgets.banner.load.ImageLoader;
@@ -91,14 +94,20 @@ public class WidgetsTest {
 		}
 	}
 
-	/** Keeps what is drawn on it: a rounded rectangle and its paint, the text's paint and a line. */
+	/** Keeps what is drawn on it: a rounded rectangle and its paint, the text's paint, a line and a shift down. */
 	static class Drawn extends Canvas {
+		float down;
 		RectF badge;
 		int badgeColor;
 		Shader badgeShader;
 		int textColor;
 		Shader textShader;
 		float[] line;
+
+		@Override
+		public void translate(float dx, float dy) {
+			down = dy;
+		}
 
 		@Override
 		public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
@@ -387,6 +396,19 @@ public class WidgetsTest {
 	private static int sizeAt(TextView view, int index) {
 		AbsoluteSizeSpan[] spans = ((Spanned) view.getText()).getSpans(index, index + 1, AbsoluteSizeSpan.class);
 		return spans.length == 0 ? -1 : spans[0].getSize();
+	}
+
+	@Test
+	public void imageSpanOnTheBaselineStandsOnIt() {
+		Paint paint = new Paint();
+		paint.setTextSize(40);
+		Paint.FontMetricsInt font = paint.getFontMetricsInt();
+		ColorDrawable image = new ColorDrawable(Color.RED);
+		image.setBounds(0, 0, 20, 20);
+		Drawn canvas = new Drawn();
+		int baseline = 100;
+		new ImageSpanCenter(image, ImageSpan.ALIGN_BASELINE).draw(canvas, "图", 0, 1, 0, baseline + font.ascent, baseline, baseline + font.descent, paint);
+		assertEquals(baseline - 20, canvas.down, 0);
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class PtrClassicLocalFrameLayout extends PtrFrameLayout {
     private GestureDetector detector;
     private boolean mIsDisallowIntercept = false;
     /**
-     * Set once per gesture by the first onScroll, and cleared on ACTION_UP.
+     * Set once per gesture by the first onScroll, and cleared on ACTION_UP or ACTION_CANCEL.
      */
     private boolean mIsHorizontalMode = false;// 当前处理事件模式 true左右滑动模式，默认false
     private boolean isFirst = true;
@@ -122,7 +122,7 @@ public class PtrClassicLocalFrameLayout extends PtrFrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try {
             // The end of a gesture clears the mode, so the next gesture decides afresh.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 isFirst = true;
                 mIsHorizontalMode = false;
                 mIsDisallowIntercept = false;

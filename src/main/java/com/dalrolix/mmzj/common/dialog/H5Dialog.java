@@ -98,7 +98,7 @@ public class H5Dialog extends BaseDialogFragment {
         settings.setBlockNetworkImage(false);
         // setMixedContentMode only exists from API 21, so older devices skip the call.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0x0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 

@@ -24,7 +24,7 @@ public class HtmlHelper {
         for (Element element : elements) {
             element.attr("style", "text-align:center;padding:0px;margin:0px");
             // Paragraphs that hold images are centred and capped at the screen width in px.
-            element.attr("max-width", DensityUtil.getScreenWidth(ShowApplication.genInstance()) + "px").attr("height", "auto");
+            element.attr("style", element.attr("style") + ";max-width:" + DensityUtil.getScreenWidth(ShowApplication.genInstance()) + "px").attr("height", "auto");
         }
 
         for (Element imgElement : doc.select("img")) {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.dalrolix.common.R;
 import com.dalrolix.common.base.BaseApplication;
 import com.dalrolix.common.libs.tools.countdowntimer.CountDownTimerTools;
+import com.dalrolix.common.libs.tools.countdowntimer.MyCountDownTimer;
 import com.dalrolix.common.libs.tools.rxbus.RxBus;
 import com.dalrolix.common.libs.tools.rxbus.RxBusConstant;
 import com.dalrolix.common.libs.tools.rxbus.RxBusMessage;
@@ -168,6 +169,27 @@ public class ToolsTest {
 		host.pause().stop().destroy();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(Arrays.asList(10L), ticks);
+
+		// started again while running, a timer ticks once an interval from the new start and ends once
+		List<Long> left = new ArrayList<>();
+		int[] ends = {0};
+		MyCountDownTimer timer = new MyCountDownTimer(3000, 1000) {
+			@Override
+			public void onFinish() {
+				ends[0]++;
+			}
+
+			@Override
+			public void onTick(long millisUntilFinished) {
+				left.add(millisUntilFinished);
+			}
+		};
+		timer.start();
+		ShadowLooper.idleMainLooper();
+		timer.start();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(Arrays.asList(3000L, 3000L, 2000L, 1000L), left);
+		assertEquals(1, ends[0]);
 	}
 
 	@Test

@@ -103,11 +103,14 @@ public class LoginTest {
 		assertTrue(first.getText().toString().matches("5\\ds"));
 
 		AppDriver.SERVER.failNext(500);
-		TextView button = open("13800000004").findViewById(R.id.login_get_code);
+		Activity login = open("13800000004");
+		TextView button = login.findViewById(R.id.login_get_code);
 		button.performClick();
 		assertFalse(button.isEnabled());
 		AppDriver.idleUntil(button::isEnabled);
 		assertTrue(button.isEnabled());
+		// the number can be corrected
+		assertTrue(login.findViewById(R.id.login_edit_phone).isEnabled());
 		assertEquals(AppDriver.app().getString(R.string.exception_json_error), AppDriver.toast());
 		assertEquals("获取验证码", button.getText().toString());
 	}

@@ -138,7 +138,13 @@ public class HomeMainTest {
 		list.scrollToPosition(0);
 		AppDriver.idle();
 
-		pull(home.getView().findViewById(R.id.refresh_with_more_ptr_layout));
+		// a sideways swipe ending in a cancel, as when a parent takes it over, leaves the next pull a pull
+		PtrFrameLayout ptr = home.getView().findViewById(R.id.refresh_with_more_ptr_layout);
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 300, 12, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_CANCEL, 300, 12, 0));
+		pull(ptr);
 		// the reloaded page starts again at the first tab
 		feed();
 		assertEquals(0, pager().getCurrentItem());

@@ -45,6 +45,8 @@ public abstract class MyCountDownTimer {
      */
     public final synchronized MyCountDownTimer start() {
         mCancelled = false;
+        // A message still queued from an earlier start would run a second chain of ticks.
+        mHandler.removeMessages(MSG);
         //总时长为负值或零时直接结束
         if (mMillisInFuture <= 0) {
             // onFinish runs synchronously inside start(), and onTick is never called.

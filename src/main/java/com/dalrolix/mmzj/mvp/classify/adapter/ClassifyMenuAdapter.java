@@ -29,8 +29,10 @@ public class ClassifyMenuAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Hands back the stored instance for this position; position must be below getItemCount.
-        ClassifyMenuFragment menuFragment = menuFragments.get(position);
+        // A new fragment with the arguments of the page stored for this position, so a page whose
+        // fragment was removed comes back fresh; position must be below getItemCount.
+        ClassifyMenuFragment menuFragment = new ClassifyMenuFragment();
+        menuFragment.setArguments(menuFragments.get(position).getArguments());
         return menuFragment;
     }
 }

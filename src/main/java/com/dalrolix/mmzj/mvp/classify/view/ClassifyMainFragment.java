@@ -148,10 +148,11 @@ public class ClassifyMainFragment extends BaseFragment<ClassifyMainPresenter> im
 
             List<RClassifyTabsInfo.ClassifyTwoTab> tabBrandNames = mTopRadioList.get(mTopCheckPostion).getTabBrandNames();
             mLeftRadioList.clear();//刷新左侧-二级
-            for (RClassifyTabsInfo.ClassifyTwoTab info : mLeftRadioList) {
-                info.setCheckPosition(position);
-            }
             mLeftRadioList.addAll(tabBrandNames);
+            // The new pager starts on its first page, so the first left tab is selected.
+            for (RClassifyTabsInfo.ClassifyTwoTab info : mLeftRadioList) {
+                info.setCheckPosition(0);
+            }
             mClassifyNewLeftAdapter.notifyDataSetChanged();
             initViewPage();
         }

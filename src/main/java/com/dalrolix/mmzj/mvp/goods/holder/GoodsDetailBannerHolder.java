@@ -47,6 +47,8 @@ public class GoodsDetailBannerHolder extends RecyclerView.ViewHolder {
         mBanner.setAdapter(goodsDetailBannerAdapter);
 
         final int finalSize = size;
+        // The listener of an earlier bind would keep the old size.
+        mBanner.clearOnPageChangeListeners();
         mBanner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -67,6 +67,9 @@ public class HomeMainPersenter extends BasePresenter<HomeMainFragment, Marketing
         // The selection is marked only when tabs exist, so an empty or null tab list does not
         // throw.
         if (!CollectionUtil.isCollectionEmpty(myHomeTabBean.getmTabs())) {
+            for (HomeTabBean tab : myHomeTabBean.getmTabs()) {
+                tab.setCheck(false);
+            }
             myHomeTabBean.getmTabs().get(myHomeTabBean.getmCheckPosition()).setCheck(true);
         }
         // The tab state is attached to the response so the view gets both together in one
