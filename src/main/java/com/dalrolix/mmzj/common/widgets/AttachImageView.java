@@ -116,6 +116,12 @@ public class AttachImageView extends AppCompatImageView {
                             isDrug = false;
                         } else {
                             isDrug = true;
+                            // The default handling sees no more of a drag, so it is ended here:
+                            // no pressed state or long press is left behind.
+                            MotionEvent cancel = MotionEvent.obtain(event);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.onTouchEvent(cancel);
+                            cancel.recycle();
                         }
                     }
                     float startX = getX();

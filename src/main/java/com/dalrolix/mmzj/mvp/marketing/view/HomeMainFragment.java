@@ -98,8 +98,14 @@ public class HomeMainFragment extends BaseFragment<HomeMainPersenter> implements
      * 初始化标题View
      */
     private void initTabView() {
+        // The scroll listener reads the current data, so one added on the first load serves later
+        // loads too.
+        boolean first = mTabRecycle == null;
         this.mTabRecycle = rootView.findViewById(R.id.common_tabs_tab_recycle);
         initUi();
+        if (!first) {
+            return;
+        }
         mRefreshView.getRecyclerViewList().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
