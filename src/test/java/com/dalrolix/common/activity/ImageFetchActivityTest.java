@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pictures (J18): the base classes open ImageFetchActivity, which runs the system camera or picker and
+ * Pictures: the base classes open ImageFetchActivity, which runs the system camera or picker and
  * the crop, and hands the picture's uri back to the caller's onActivityResult.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the common dialogs, shown from an activity of the app as their callers show them. */
+/** The common dialogs, shown from an activity of the app as their callers show them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 	private final AppDriver driver = new AppDriver();

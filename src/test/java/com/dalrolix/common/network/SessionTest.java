@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: a request whose token the server does not accept clears the user and opens the login screen. */
+/** A request whose token the server does not accept clears the user and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 	private AppDriver driver = new AppDriver();

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Widgets of J19 used directly inside an activity of the app: the paged lists' rules, the back-to-top
+ * Widgets used directly inside an activity of the app: the paged lists' rules, the back-to-top
  * button, Banner, the round views, PriceTextView and the title tag.
  */
 @RunWith(RobolectricTestRunner.class)

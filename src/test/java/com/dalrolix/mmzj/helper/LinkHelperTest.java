@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's links: the agreement and privacy links of the consent dialog (J1), the login page (J8)
- * and the settings rows (J11) open the web page; home entries (J3) follow their jumpForm.
+ * The app's links: the agreement and privacy links of the consent dialog, the login page
+ * and the settings rows open the web page; home entries follow their jumpForm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkHelperTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 push click: MipushTestActivity started by a notification click, the message handed to onMessage. */
+/** Push click: MipushTestActivity started by a notification click, the message handed to onMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class MipushTestActivityTest {
 	private static final String NO_CUSTOM = "{\"msg_id\":\"m1\",\"display_type\":\"notification\","

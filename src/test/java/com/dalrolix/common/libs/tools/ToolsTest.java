@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of J19 called from an activity of the app: the code button's countdown, the countdown
+ * Helpers called from an activity of the app: the code button's countdown, the countdown
  * timer, toasts, image loading, clipboard, device info and the event bus.
  */
 @RunWith(RobolectricTestRunner.class)

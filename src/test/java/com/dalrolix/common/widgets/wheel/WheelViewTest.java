@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: CustomSelectionDialog picking an item on its WheelView. */
+/** CustomSelectionDialog picking an item on its WheelView. */
 @RunWith(RobolectricTestRunner.class)
 public class WheelViewTest {
 	private static final List<String> ITEMS = Arrays.asList("一个月", "三个月", "六个月", "十二个月");

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 web page: opened by its route, it shows its title, loads its url and is torn down on back. */
+/** The web page: opened by its route, it shows its title, loads its url and is torn down on back. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 	private final AppDriver driver = new AppDriver();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 bills: opened by its route, the list shows one row per bill item, drawn by its status. */
+/** Bills: opened by its route, the list shows one row per bill item, drawn by its status. */
 @RunWith(RobolectricTestRunner.class)
 public class BillDetailTest {
 	private final AppDriver driver = new AppDriver();

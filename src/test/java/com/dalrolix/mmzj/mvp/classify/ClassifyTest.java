@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * J7 categories tab with the stand-in's category tree: 手机 (全部, 青岚, 远山, 星野), 平板 (全部, 青岚, 远山), 电脑.
+ * The categories tab with the stand-in's category tree: 手机 (全部, 青岚, 远山, 星野), 平板 (全部, 青岚, 远山), 电脑.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

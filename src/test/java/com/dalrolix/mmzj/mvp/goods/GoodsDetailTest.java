@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 goods detail, opened from a goods row of the categories tab, with the stand-in's goods g101.
+ * Goods detail, opened from a goods row of the categories tab, with the stand-in's goods g101.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

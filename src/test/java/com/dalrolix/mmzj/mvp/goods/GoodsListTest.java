@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J6 goods list screen, opened by its route with the stand-in's zone 1001 (13 goods: pages of 10 and 3).
+ * The goods list screen, opened by its route with the stand-in's zone 1001 (13 goods: pages of 10 and 3).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

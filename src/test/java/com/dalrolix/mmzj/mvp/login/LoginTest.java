@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8 login against the shop server's stand-in: the job from the mine tab, then the login screen's rules. */
+/** Login against the shop server's stand-in: the job from the mine tab, then the login screen's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private AppDriver driver = new AppDriver();

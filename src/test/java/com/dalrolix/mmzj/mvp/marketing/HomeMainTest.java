@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 home tab and J4 home goods tabs: the home page as MainActivity shows it after the consent, with
+ * The home tab and its goods tabs: the home page as MainActivity shows it after the consent, with
  * the data of the shop server's stand-in (stubs/server/catalogue.json).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 logout and J10 mine tab, from the launcher against the shop server's stand-in. */
+/** Logout and the mine tab, from the launcher against the shop server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	private AppDriver driver = new AppDriver();

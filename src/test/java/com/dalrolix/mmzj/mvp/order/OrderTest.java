@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 orders: the list opened by its route, a tab per status over the pager, the checked tab's
+ * Orders: the list opened by its route, a tab per status over the pager, the checked tab's
  * background following the page, rows with the status text and action button, and a row opening
  * the order detail for its status.
  */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: DownLoadUtil.downLoad asks, downloads the url into the temp folder and hands the file over. */
+/** DownLoadUtil.downLoad asks, downloads the url into the temp folder and hands the file over. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	private static final String URL = AppDriver.SERVER.baseUrl() + "img/update.png";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 first launch and J2 main screen, through the app as it starts from its launcher. */
+/** The first launch and the main screen, through the app as it starts from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

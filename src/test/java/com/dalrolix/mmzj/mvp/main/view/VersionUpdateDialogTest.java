@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J17: the version update dialog for an optional and a forced update. */
+/** The version update dialog for an optional and a forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateDialogTest {
 	private final AppDriver driver = new AppDriver();
