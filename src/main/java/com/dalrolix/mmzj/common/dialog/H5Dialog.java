@@ -62,11 +62,11 @@ public class H5Dialog extends BaseDialogFragment {
     }
 
     private void initView(View view) {
-        mTitle = (TextView) view.findViewById(R.id.dialog_h5_title);
-        mCancelBtn = (TextView) view.findViewById(R.id.dialog_h5_cancel_btn);
-        mConfirmBtn = (TextView) view.findViewById(R.id.dialog_h5_confirm_btn);
-        LinearLayout mTextMsg = (LinearLayout) view.findViewById(R.id.dialog_h5_message);
-        mProgressBar = (ProgressBar) view.findViewById(R.id.dialog_h5_progress_bar);
+        mTitle = view.findViewById(R.id.dialog_h5_title);
+        mCancelBtn = view.findViewById(R.id.dialog_h5_cancel_btn);
+        mConfirmBtn = view.findViewById(R.id.dialog_h5_confirm_btn);
+        LinearLayout mTextMsg = view.findViewById(R.id.dialog_h5_message);
+        mProgressBar = view.findViewById(R.id.dialog_h5_progress_bar);
         // The WebView is created in code with the fragment's context and added to the message
         // container. MATCH_PARENT makes it fill that container.
         mWebView = new WebView(getContext());
