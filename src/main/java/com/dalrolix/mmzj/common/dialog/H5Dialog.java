@@ -65,7 +65,7 @@ public class H5Dialog extends BaseDialogFragment {
         mTitle = view.findViewById(R.id.dialog_h5_title);
         mCancelBtn = view.findViewById(R.id.dialog_h5_cancel_btn);
         mConfirmBtn = view.findViewById(R.id.dialog_h5_confirm_btn);
-        LinearLayout mTextMsg = view.findViewById(R.id.dialog_h5_message);
+        LinearLayout messageContainer = view.findViewById(R.id.dialog_h5_message);
         mProgressBar = view.findViewById(R.id.dialog_h5_progress_bar);
         // The WebView is created in code with the fragment's context and added to the message
         // container. MATCH_PARENT makes it fill that container.
@@ -73,7 +73,7 @@ public class H5Dialog extends BaseDialogFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mWebView.setLayoutParams(params);
         mWebView.setLayerType(View.LAYER_TYPE_NONE, null);
-        mTextMsg.addView(mWebView);
+        messageContainer.addView(mWebView);
         mWebView.setWebChromeClient(new WebChromeClient() {
                                         @Override
                                         public void onProgressChanged(WebView view, int newProgress) {
