@@ -97,7 +97,7 @@ public class H5Dialog extends BaseDialogFragment {
         settings.setSupportZoom(false);
         settings.setBlockNetworkImage(false);
         // setMixedContentMode only exists from API 21, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
@@ -135,14 +135,14 @@ public class H5Dialog extends BaseDialogFragment {
         mCancelBtn.setOnClickListener(view -> {
             dismiss();
             if (mDialogResultListener != null) {
-                mDialogResultListener.result(0);
+                mDialogResultListener.result(CLICK_CANCLE);
             }
         });
 
         mConfirmBtn.setOnClickListener(view -> {
             dismiss();
             if (mDialogResultListener != null) {
-                mDialogResultListener.result(1);
+                mDialogResultListener.result(CLICK_SURE);
             }
         });
     }
