@@ -124,8 +124,8 @@ public class H5Dialog extends BaseDialogFragment {
         if (getArguments() != null && !getArguments().getBoolean(CANCELABLE, true)) {
             getDialog().setCancelable(false);
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().setOnKeyListener((di, i, e) -> {
-                return i == KeyEvent.KEYCODE_BACK;
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> {
+                return keyCode == KeyEvent.KEYCODE_BACK;
             });
         }
 
