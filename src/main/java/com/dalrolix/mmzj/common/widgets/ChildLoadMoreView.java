@@ -212,7 +212,7 @@ public class ChildLoadMoreView extends FrameLayout {
         // The layout must contain a ChildRecyclerView with id more_recycler_view, otherwise the
         // cast or later calls fail.
         LayoutInflater.from(mContext).inflate(R.layout.widget_with_more, this);
-        mRecyclerViewList = (ChildRecyclerView) findViewById(R.id.more_recycler_view);
+        mRecyclerViewList = findViewById(R.id.more_recycler_view);
     }
 
     public interface ILoadInfoListener {
