@@ -46,10 +46,10 @@ public class PriceTextView extends AppCompatTextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyleAttr, 0);
         // Attributes are read by index. The indices must match the declared order of the
         // PriceTextView styleable.
-        mSymbolSize = ta.getDimensionPixelSize(3, DEFAULT_SYMBOL_SIZE);
-        mPriceSize = ta.getDimensionPixelSize(2, DEFAULT_PRICEN_SIZE);
-        mTailSize = ta.getDimensionPixelSize(4, DEFAULT_TAIL_SIZE);
-        isShowDelete = ta.getBoolean(0, false);
+        mSymbolSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvSymbolSize, DEFAULT_SYMBOL_SIZE);
+        mPriceSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvPriceSize, DEFAULT_PRICEN_SIZE);
+        mTailSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvTailSize, DEFAULT_TAIL_SIZE);
+        isShowDelete = ta.getBoolean(R.styleable.PriceTextView_ptvIsShowDelete, false);
         ta.recycle();
         mPaint = new Paint();
         // The strike line keeps the text color from construction. A later setTextColor does not
