@@ -61,9 +61,9 @@ public class AttachImageView extends AppCompatImageView {
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AttachView);
         // 是否支持靠边
-        customIsAttach = typedArray.getBoolean(0, true);
+        customIsAttach = typedArray.getBoolean(R.styleable.AttachView_customIsAttach, true);
         // 是否支持拖动
-        customIsDrag = typedArray.getBoolean(1, true);
+        customIsDrag = typedArray.getBoolean(R.styleable.AttachView_customIsDrag, true);
         typedArray.recycle();
     }
 
