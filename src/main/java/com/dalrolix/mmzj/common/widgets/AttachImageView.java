@@ -78,15 +78,15 @@ public class AttachImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (customIsDrag) {
-            float mRawX = event.getRawX();
-            float mRawY = event.getRawY();
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Reset on every press. The parent geometry is read again each time, so layout
                     // changes since the last drag are picked up.
                     isDrug = false;
-                    mLastRawX = mRawX;
-                    mLastRawY = mRawY;
+                    mLastRawX = rawX;
+                    mLastRawY = rawY;
                     //因为图片支持拖动的距离需要限制在父容器内，所以需要获取父容器的坐标和尺寸
                     ViewGroup vg = (ViewGroup) this.getParent();
                     if (null != vg) {
@@ -103,11 +103,11 @@ public class AttachImageView extends AppCompatImageView {
                     // Moves whose raw finger position is outside 0..parent width or outside the
                     // parent's vertical span are dropped. The last position is not updated then,
                     // so the next accepted move includes the skipped distance.
-                    if (mRawX < 0 || mRawX > mRootMeasuredWidth || mRawY < mRootTopY || mRawY > (mRootMeasuredHeight + mRootTopY)) {
+                    if (rawX < 0 || rawX > mRootMeasuredWidth || rawY < mRootTopY || rawY > (mRootMeasuredHeight + mRootTopY)) {
                         break;
                     }
-                    float deltaX = mRawX - mLastRawX;
-                    float deltaY = mRawY - mLastRawY;
+                    float deltaX = rawX - mLastRawX;
+                    float deltaY = rawY - mLastRawY;
                     // Once the threshold is passed, isDrug stays true until the next DOWN.
                     if (!isDrug) {
                         //二次移动距离的精度，值越小灵敏度越高
@@ -145,9 +145,9 @@ public class AttachImageView extends AppCompatImageView {
                     }
                     setX(endX);
                     setY(endY);
-                    Log.d("mRootTopY", "mRootTopY=" + mRootTopY + "  \nmRootMeasuredHeight=" + mRootMeasuredHeight + "\nmRawY=" + mRawY + "\nmaxY=" + maxY + "  endY=" + endY);
-                    mLastRawX = mRawX;
-                    mLastRawY = mRawY;
+                    Log.d("mRootTopY", "mRootTopY=" + mRootTopY + "  \nmRootMeasuredHeight=" + mRootMeasuredHeight + "\nmRawY=" + rawY + "\nmaxY=" + maxY + "  endY=" + endY);
+                    mLastRawX = rawX;
+                    mLastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
                     // Snapping happens only after a real drag. Integer division gives a half of
