@@ -33,8 +33,8 @@ public class ShowApplication extends BaseApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                SystemLog.E(TAG, "push register failure: " + s + " " + s1);
+            public void onFailure(String code, String message) {
+                SystemLog.E(TAG, "push register failure: " + code + " " + message);
             }
         });
     }
