@@ -41,10 +41,10 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Returns the stored instance rather than building a new one. An index outside the list
         // throws IndexOutOfBoundsException.
-        return mFragments.get(i);
+        return mFragments.get(position);
     }
 
     @Override
