@@ -218,9 +218,9 @@ public class RefreshWithLoadMoreView extends FrameLayout {
         // The layout must contain the three ids below with these exact view types, or the casts
         // fail.
         LayoutInflater.from(mContext).inflate(R.layout.widget_refresh_with_more, this);
-        mRefreshView = (PtrClassicLocalFrameLayout) findViewById(R.id.refresh_with_more_ptr_layout);
-        mRecyclerViewList = (LoadMoreRecyclerView) findViewById(R.id.refresh_with_more_recycler_view);
-        mBackToTop = (BackToTopButton) findViewById(R.id.refresh_with_more_back_to_top);
+        mRefreshView = findViewById(R.id.refresh_with_more_ptr_layout);
+        mRecyclerViewList = findViewById(R.id.refresh_with_more_recycler_view);
+        mBackToTop = findViewById(R.id.refresh_with_more_back_to_top);
     }
 
     public BackToTopButton getBackToTopButton() {
