@@ -45,8 +45,8 @@ public class PtrClassicLocalHeader extends FrameLayout implements PtrUIHandler {
         getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
 
         View header = LayoutInflater.from(getContext()).inflate(R.layout.layout_ptr_header, this);
-        mTitleTextView = (TextView) header.findViewById(R.id.common_header_rotate_view_header_title);
-        mProgressBar = (ImageView) header.findViewById(R.id.common_header_rotate_view);
+        mTitleTextView = header.findViewById(R.id.common_header_rotate_view_header_title);
+        mProgressBar = header.findViewById(R.id.common_header_rotate_view);
         resetView();
 
     }
