@@ -103,7 +103,7 @@ public class PtrClassicLocalHeader extends FrameLayout implements PtrUIHandler {
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
                                    PtrIndicator ptrIndicator) {
 
-        int mOffsetToRefresh = frame.getOffsetToRefresh();
+        int offsetToRefresh = frame.getOffsetToRefresh();
         int currentPos = ptrIndicator.getCurrentPosY();
         int lastPos = ptrIndicator.getLastPosY();
 
@@ -111,13 +111,13 @@ public class PtrClassicLocalHeader extends FrameLayout implements PtrUIHandler {
         // in the prepare state. With an offset of 120, moving from 125 to 118 sets the pull-down
         // text, and moving from 118 to 125 sets the release text. A position exactly at the offset
         // changes nothing.
-        if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
+        if (currentPos < offsetToRefresh && lastPos >= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 mTitleTextView.setText(getResources().getString(in.srain.cube.views.ptr.R.string.cube_ptr_pull_down));
             }
 
         }
-        else if (currentPos > mOffsetToRefresh && lastPos <= mOffsetToRefresh) {
+        else if (currentPos > offsetToRefresh && lastPos <= offsetToRefresh) {
             if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 mTitleTextView.setText(in.srain.cube.views.ptr.R.string.cube_ptr_release_to_refresh);
             }
