@@ -32,8 +32,8 @@ public class CustomAlbumSelectAdapter extends CustomGenericAdapter<ChosePicAlbum
 					R.layout.item_grid_view_item_album_select,
 					null);
 			holder = new ViewHolder();
-			holder.imageView = (ImageView) convertView.findViewById(R.id.image_view_album_image);
-			holder.textView = (TextView) convertView.findViewById(R.id.text_view_album_name);
+			holder.imageView = convertView.findViewById(R.id.image_view_album_image);
+			holder.textView = convertView.findViewById(R.id.text_view_album_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -32,8 +32,8 @@ public class CustomImageSelectAdapter extends CustomGenericAdapter<ChosePicImage
 					R.layout.item_grid_view_item_image_select,
 					null);
 			holder = new ViewHolder();
-			holder.imageView = (ImageView) convertView.findViewById(R.id.image_view_image_select);
-			holder.view = (View) convertView.findViewById(R.id.view_alpha);
+			holder.imageView = convertView.findViewById(R.id.image_view_image_select);
+			holder.view = convertView.findViewById(R.id.view_alpha);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
