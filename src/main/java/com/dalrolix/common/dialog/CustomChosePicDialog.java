@@ -54,9 +54,9 @@ public class CustomChosePicDialog extends Dialog {
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
 
-        mTextViewCamera = (TextView) v_dialog.findViewById(R.id.choose_header_pop_dialog_camera);
-        mTextViewAlbum = (TextView) v_dialog.findViewById(R.id.choose_header_pop_dialog_album);
-        mTextViewCancle = (TextView) v_dialog.findViewById(R.id.choose_header_pop_dialog_cancle);
+        mTextViewCamera = v_dialog.findViewById(R.id.choose_header_pop_dialog_camera);
+        mTextViewAlbum = v_dialog.findViewById(R.id.choose_header_pop_dialog_album);
+        mTextViewCancle = v_dialog.findViewById(R.id.choose_header_pop_dialog_cancle);
         mTextViewCancle.setOnClickListener(new CancelClickListener());
         mTextViewCamera.setOnClickListener(new CameraClickListener());
         mTextViewAlbum.setOnClickListener(new AlbumClickListener());
