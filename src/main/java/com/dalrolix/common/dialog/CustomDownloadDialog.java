@@ -23,7 +23,7 @@ public class CustomDownloadDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_download);
         // The progress setters need this view, so call them only after the dialog has been shown.
-        mProgress = (TextView) findViewById(R.id.dialog_txt);
+        mProgress = findViewById(R.id.dialog_txt);
     }
 
     /**
