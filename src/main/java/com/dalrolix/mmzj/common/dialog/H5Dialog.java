@@ -116,8 +116,7 @@ public class H5Dialog extends BaseDialogFragment {
         }
         // Without a URL nothing is loaded and the WebView stays blank.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(H5_URL))) {
-            String url = getArguments().getString(H5_URL);
-            mWebView.loadUrl(url);
+            mWebView.loadUrl(getArguments().getString(H5_URL));
         }
         // A missing CANCELABLE key counts as true. When it is false, outside touches are ignored
         // and the back key is consumed by returning true for KEYCODE_BACK.
