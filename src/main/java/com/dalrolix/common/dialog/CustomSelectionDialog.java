@@ -100,10 +100,10 @@ public class CustomSelectionDialog extends LinearLayout implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.custom_selection_dialog_cancel || i == R.id.custom_selection_dialog_base_layout) {
+        int id = v.getId();
+        if (id == R.id.custom_selection_dialog_cancel || id == R.id.custom_selection_dialog_base_layout) {
             dismiss();
-        } else if (i == R.id.custom_selection_dialog_sure) {
+        } else if (id == R.id.custom_selection_dialog_sure) {
             if (mListener != null) {
                 mListener.sure(itemChoose);
             }
