@@ -12,7 +12,7 @@ import com.dalrolix.common.libs.utils.StrUtils;
 public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView imageView;
-    private TextView textView, temai;
+    private TextView textView, button;
 
 
     public EmptyViewHolder(View itemView) {
@@ -20,7 +20,7 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         imageView = itemView.findViewById(R.id.error_show_image);
         textView = itemView.findViewById(R.id.error_show_text);
-        temai = itemView.findViewById(R.id.error_show_button);
+        button = itemView.findViewById(R.id.error_show_button);
 
     }
 
@@ -49,12 +49,12 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
             imageView.setImageResource(imageId);
         }
 
-        temai.setVisibility(isShowButton ? View.VISIBLE : View.GONE);
+        button.setVisibility(isShowButton ? View.VISIBLE : View.GONE);
         // A null listener keeps the click listener that is already set instead of clearing it.
-        if (listener != null) temai.setOnClickListener(listener);
+        if (listener != null) button.setOnClickListener(listener);
         // Null or empty button text keeps the text the button already has.
         if (!StrUtils.isEmpty(buttonInfo))
-            temai.setText(buttonInfo);
+            button.setText(buttonInfo);
     }
 
 }
