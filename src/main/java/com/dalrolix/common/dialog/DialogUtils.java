@@ -8,7 +8,6 @@ public class DialogUtils {
      * return the same tag.
      */
     public static String getTag() {
-        String md5String = MD5Utils.encryptMD5(String.valueOf(System.currentTimeMillis()));
-        return md5String;
+        return MD5Utils.encryptMD5(String.valueOf(System.currentTimeMillis()));
     }
 }
