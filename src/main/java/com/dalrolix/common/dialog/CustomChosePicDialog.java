@@ -80,7 +80,7 @@ public class CustomChosePicDialog extends Dialog {
     private class CancelClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             dismiss();
 
         }
@@ -89,7 +89,7 @@ public class CustomChosePicDialog extends Dialog {
     private class CameraClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             mActivity.startCameraCropActivity(START_CAMERA_REQUEST, isHeader);
             dismiss();
 
@@ -98,7 +98,7 @@ public class CustomChosePicDialog extends Dialog {
 
     private class AlbumClickListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             mActivity.startPicturePickCropActivity(CHOOSE_PICTURE_REQUEST, isHeader);
             dismiss();
 
