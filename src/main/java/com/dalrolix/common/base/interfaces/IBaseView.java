@@ -12,7 +12,7 @@ public interface IBaseView {
      * Overload of showProgressDialog taking a flag; each implementing view decides what the flag
      * changes.
      */
-    void showProgressDialog(boolean is_sigin);
+    void showProgressDialog(boolean canShow);
     void dismissProgressDialog();
     /**
      *发送rx总线
