@@ -88,8 +88,7 @@ public class BaseApplication extends MultiDexApplication {
         // Directories that already exist are left alone, and mkdirs() also creates missing
         // parents.
         for (int i = 0, u = path.length; i < u; i++) {
-            String s = path[i];
-            File file = new File(s);
+            File file = new File(path[i]);
             if (!file.exists()) {
                 file.mkdirs();
             }
