@@ -72,7 +72,7 @@ public class BaseActivity<T extends IBasePresenter> extends RxAppCompatActivity 
 			// Otherwise the failure is swallowed and mPresenter stays null.
 			Type type = getClass().getGenericSuperclass();
 			if (type instanceof ParameterizedType) {
-				mPresenter = (T) ((Class<T>) (((ParameterizedType) type).getActualTypeArguments()[0])).newInstance();
+				mPresenter = ((Class<T>) (((ParameterizedType) type).getActualTypeArguments()[0])).newInstance();
 			}
 		} catch (Exception e) {
 		}

@@ -75,7 +75,7 @@ public abstract class BaseFragment<T extends IBasePresenter> extends RxFragment 
 			// mPresenter stays null.
 			Type type = getClass().getGenericSuperclass();
 			if (type instanceof ParameterizedType) {
-				mPresenter = (T) ((Class<T>) (((ParameterizedType) type).getActualTypeArguments()[0])).newInstance();
+				mPresenter = ((Class<T>) (((ParameterizedType) type).getActualTypeArguments()[0])).newInstance();
 			}
 		} catch (Exception e) {
 		}

@@ -33,7 +33,7 @@ public abstract class BasePresenter<V extends IBaseView, M extends IBaseModelHan
             // concrete type arguments; otherwise the failure is swallowed and mModel is null.
             Type type = getClass().getGenericSuperclass();
             if (type instanceof ParameterizedType) {
-                mModel = (M) ((Class<M>) (((ParameterizedType) type).getActualTypeArguments()[1])).newInstance();
+                mModel = ((Class<M>) (((ParameterizedType) type).getActualTypeArguments()[1])).newInstance();
             }
         } catch (Exception e) {
         }
