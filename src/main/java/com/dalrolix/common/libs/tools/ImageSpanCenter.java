@@ -18,26 +18,26 @@ public class ImageSpanCenter extends ImageSpan {
 	public final static int CENTRE=2;
 	private WeakReference<Drawable> mDrawableRef;
 
-	public ImageSpanCenter(Drawable b, int verticalAlignment) {
-		super(b, verticalAlignment);
+	public ImageSpanCenter(Drawable drawable, int verticalAlignment) {
+		super(drawable, verticalAlignment);
 	}
 
-	public ImageSpanCenter(Context context, Bitmap b, int verticalAlignment) {
-		super(context, b, verticalAlignment);
+	public ImageSpanCenter(Context context, Bitmap bitmap, int verticalAlignment) {
+		super(context, bitmap, verticalAlignment);
 	}
 
 	@Override
 	public void draw(Canvas canvas, CharSequence text, int start, int end,
 			float x, int top, int y, int bottom, Paint paint) {
-		Drawable b = getCachedDrawable();
+		Drawable drawable = getCachedDrawable();
 		// save/restore keeps the translate from affecting later drawing on the canvas.
 		canvas.save();
 
 		int transY;
 		if (mVerticalAlignment == ALIGN_BASELINE) {
-			transY = bottom - b.getBounds().bottom - paint.getFontMetricsInt().descent;
+			transY = bottom - drawable.getBounds().bottom - paint.getFontMetricsInt().descent;
 		} else if (mVerticalAlignment == ALIGN_BOTTOM) {
-			transY = bottom - b.getBounds().bottom;
+			transY = bottom - drawable.getBounds().bottom;
 		} else {
 			/**
 			 * 居中显示
@@ -45,11 +45,11 @@ public class ImageSpanCenter extends ImageSpan {
 			Paint.FontMetricsInt fontMetricsInt=paint.getFontMetricsInt();
 			// Puts the drawable's middle at the text's middle. For example, y=100, ascent=-30,
 			// descent=8 gives 89, and with bounds bottom 20, transY is 79.
-			transY=(y+y+fontMetricsInt.descent+fontMetricsInt.ascent)/2-b.getBounds().bottom/2;
+			transY=(y+y+fontMetricsInt.descent+fontMetricsInt.ascent)/2-drawable.getBounds().bottom/2;
 		}
 
 		canvas.translate(x, transY);
-		b.draw(canvas);
+		drawable.draw(canvas);
 		canvas.restore();
 	}
 
