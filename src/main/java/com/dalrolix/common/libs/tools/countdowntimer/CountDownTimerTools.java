@@ -54,11 +54,11 @@ public class CountDownTimerTools {
         // below 2147484.
         countDownTimer = new MyCountDownTimer(max * 1000, min * 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (onCountDownTimerListener != null) {
                     // Remaining milliseconds are rounded up to whole seconds: 4001 gives 5, 4000
                     // gives 4 and 1 gives 1, so no tick reports 0.
-                    onCountDownTimerListener.onTick((long) Math.ceil((double) l / 1000));
+                    onCountDownTimerListener.onTick((long) Math.ceil((double) millisUntilFinished / 1000));
                 } else {
                     // Without a listener, the timer stops itself on its first tick.
                     cancel();
