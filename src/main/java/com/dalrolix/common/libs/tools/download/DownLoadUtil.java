@@ -11,17 +11,17 @@ public class DownLoadUtil {
     /**
      * 检查网络后弹出下载选择对话框
      */
-    public static void downLoad(final Context mContext, final String mDownLoadUrl, final DialogDownload.OnDownLoadCompletedListener listener) {
+    public static void downLoad(final Context context, final String downLoadUrl, final DialogDownload.OnDownLoadCompletedListener listener) {
         //若网络不可用
-        if (!NetworkUtil.isNetWorkAvailable(mContext)) {
+        if (!NetworkUtil.isNetWorkAvailable(context)) {
             // With no network only a toast is shown; no dialog is built and the listener is never
             // called.
             ToastTools.showToast(R.string.exception_netword_error);
             return;
         }
         // A new dialog is built on each call.
-        final DialogDownload dialogDownload = new DialogDownload(mContext, listener);
-        dialogDownload.showChoiceDownLoadDialog(mDownLoadUrl);
+        final DialogDownload dialogDownload = new DialogDownload(context, listener);
+        dialogDownload.showChoiceDownLoadDialog(downLoadUrl);
     }
 
 }
