@@ -20,8 +20,7 @@ public class DownLoadUtil {
             return;
         }
         // A new dialog is built on each call.
-        final DialogDownload dialogDownload = new DialogDownload(context, listener);
-        dialogDownload.showChoiceDownLoadDialog(downLoadUrl);
+        new DialogDownload(context, listener).showChoiceDownLoadDialog(downLoadUrl);
     }
 
 }
