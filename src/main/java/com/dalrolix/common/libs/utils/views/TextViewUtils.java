@@ -22,23 +22,23 @@ public class TextViewUtils {
     /**
      * 给TextView尾部添加图片UTIL
      *
-     * @param mViewById
-     * @param mContext
+     * @param textView
+     * @param context
      * @param showText
      * @param imageId
      */
-    public static void setTextEndImage(TextView mViewById, Context mContext, String showText, int imageId) {
+    public static void setTextEndImage(TextView textView, Context context, String showText, int imageId) {
         // The trailing space is a placeholder character that the image replaces.
         String text = showText + " ";
-        SpannableString sb = new SpannableString(text);
-        int start = sb.length();
+        SpannableString spannableString = new SpannableString(text);
+        int end = spannableString.length();
 
-        Drawable drawable = ContextCompat.getDrawable(mContext, imageId);
+        Drawable drawable = ContextCompat.getDrawable(context, imageId);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         // The span covers only the last character. For "Price", text is "Price " (length 6), and
         // the span is 5 to 6.
-        sb.setSpan(imageSpan, start - 1, start, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mViewById.setText(sb);
+        spannableString.setSpan(imageSpan, end - 1, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        textView.setText(spannableString);
     }
 }
