@@ -10,8 +10,8 @@ public class ViewHelper {
      * Makes the view square by setting its height to its measured width after layout.
      */
     public static void setViewHeightByWith(final View view) {
-        ViewTreeObserver vto2 = view.getViewTreeObserver();
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int width = view.getMeasuredWidth();
@@ -32,8 +32,8 @@ public class ViewHelper {
      * height of 150.
      */
     public static void setViewHeightByWithWithBili(final View view, final float bili) {
-        ViewTreeObserver vto2 = view.getViewTreeObserver();
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int width = view.getMeasuredWidth();
@@ -52,8 +52,8 @@ public class ViewHelper {
      * runs once, so repeated layouts do not shrink it further.
      */
     public static void setViewWidthByWithWithBili(final View view, final float bili) {
-        ViewTreeObserver vto2 = view.getViewTreeObserver();
-        vto2.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int width = view.getMeasuredWidth();
