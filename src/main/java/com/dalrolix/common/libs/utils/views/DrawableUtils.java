@@ -85,12 +85,12 @@ public class DrawableUtils {
      *
      * @param drawableSelect 图标
      */
-    public static void setDrawableRight(RadioButton state, int drawableSelect) {
+    public static void setDrawableRight(RadioButton radioButton, int drawableSelect) {
         // setCompoundDrawables uses the drawable's own bounds. Without setBounds the icon has zero
         // size and does not show.
         Drawable drawable = BaseApplication.genInstance().getResources().getDrawable(drawableSelect);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        state.setCompoundDrawables(null, null, drawable, null);
+        radioButton.setCompoundDrawables(null, null, drawable, null);
     }
 
     /**
