@@ -24,7 +24,7 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
         // A null, malformed or body-less payload throws and is caught, so it falls back to error()
         // like an empty custom field.
         try {
-            MUMessage mu = JsonUtils.parseArray(body, MUMessage.class);
+            MUMessage mu = JsonUtils.parseObject(body, MUMessage.class);
             String custom = mu.getBody().custom;
             if (TextUtils.isEmpty(custom)) {
                 error();

@@ -16,7 +16,7 @@ public class JsonUtils {
     /**
      * Parses one object of the given class from the JSON text.
      */
-    public static <T> T parseArray(String json, Class<T> clazz) {
+    public static <T> T parseObject(String json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 }
