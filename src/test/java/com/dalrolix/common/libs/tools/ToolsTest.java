@@ -272,7 +272,7 @@ public class ToolsTest {
 		activity.postRxBus(RxBusConstant.LOGIN_SUCCESS, null);
 		assertEquals(1, messages.size());
 		assertEquals("LOGIN_SUCCESS", messages.get(0).getKey());
-		assertEquals("user", messages.get(0).getO());
+		assertEquals("user", messages.get(0).getData());
 		assertTrue(strings.isEmpty());
 	}
 }

@@ -12,22 +12,22 @@ public class RxBusMessage {
      */
     private String key;
     private String value;
-    private Object o;
+    private Object data;
 
-    public RxBusMessage(String key, Object o) {
+    public RxBusMessage(String key, Object data) {
         this.key=key;
-        this.o = o;
+        this.data = data;
     }
 
-    public Object getO() {
-        return o;
+    public Object getData() {
+        return data;
     }
 
     /**
      * Setters return this so calls can be chained.
      */
-    public RxBusMessage setO(Object o) {
-        this.o = o;
+    public RxBusMessage setData(Object data) {
+        this.data = data;
         return this;
     }
 
