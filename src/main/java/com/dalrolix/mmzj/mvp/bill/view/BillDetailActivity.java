@@ -46,16 +46,16 @@ public class BillDetailActivity extends BaseActivity {
     private void initRefreshWithLoadMoreView() {
         // The list is filled with ten locally built items, one constructor argument each; nothing
         // is fetched.
-        mBillItems.add(new RBillItemBean(0));
-        mBillItems.add(new RBillItemBean(0));
-        mBillItems.add(new RBillItemBean(0));
-        mBillItems.add(new RBillItemBean(1));
-        mBillItems.add(new RBillItemBean(2));
-        mBillItems.add(new RBillItemBean(3));
-        mBillItems.add(new RBillItemBean(4));
-        mBillItems.add(new RBillItemBean(4));
-        mBillItems.add(new RBillItemBean(4));
-        mBillItems.add(new RBillItemBean(4));
+        mBillItems.add(new RBillItemBean(RBillItemBean.PAY_OFF));
+        mBillItems.add(new RBillItemBean(RBillItemBean.PAY_OFF));
+        mBillItems.add(new RBillItemBean(RBillItemBean.PAY_OFF));
+        mBillItems.add(new RBillItemBean(RBillItemBean.DATE));
+        mBillItems.add(new RBillItemBean(RBillItemBean.OVERDUE));
+        mBillItems.add(new RBillItemBean(RBillItemBean.CURRENT_PERIOD));
+        mBillItems.add(new RBillItemBean(RBillItemBean.NOT_YET_DUE));
+        mBillItems.add(new RBillItemBean(RBillItemBean.NOT_YET_DUE));
+        mBillItems.add(new RBillItemBean(RBillItemBean.NOT_YET_DUE));
+        mBillItems.add(new RBillItemBean(RBillItemBean.NOT_YET_DUE));
 
         mAdapter = new BillDetailAdapter(this, mBillItems);
         mLoadMoreAdapter = new LoadMoreRecyclerAdapter(this, mAdapter, false);
