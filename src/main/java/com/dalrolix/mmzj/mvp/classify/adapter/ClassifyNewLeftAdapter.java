@@ -33,7 +33,7 @@ public class ClassifyNewLeftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_classify_new_left, viewGroup, false);
         return new ViewHolder(mContext, view);
     }
