@@ -29,9 +29,9 @@ public class ClassifyNewTopHolder extends RecyclerView.ViewHolder {
     private ImageView mIvImage;
     private ClassifyNewTopAdapter.onItemTopCheckedListener mListener;
 
-    public ClassifyNewTopHolder(View itemView, ClassifyNewTopAdapter.onItemTopCheckedListener mListene, Context context) {
+    public ClassifyNewTopHolder(View itemView, ClassifyNewTopAdapter.onItemTopCheckedListener listener, Context context) {
         super(itemView);
-        mListener = mListene;
+        mListener = listener;
         mContext = context;
         mTvTitle = itemView.findViewById(R.id.classify_top_title);
         mIvImage = itemView.findViewById(R.id.classify_top_image);
