@@ -65,9 +65,9 @@ public class ClassifyMainFragment extends BaseFragment<ClassifyMainPresenter> im
 
     private void initRecyclerViewTop() {
         mRecyclerTop = rootView.findViewById(R.id.main_classify_new_refresh_top);
-        LinearLayoutManager lav = new LinearLayoutManager(mContext);
-        lav.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRecyclerTop.setLayoutManager(lav);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRecyclerTop.setLayoutManager(layoutManager);
         // The adapters hold these same list instances. The lists are cleared and refilled in
         // place, never reassigned, so the adapters always see the current data.
         mClassifyNewTopAdapter = new ClassifyNewTopAdapter(mContext, mTopRadioList, this);
@@ -76,8 +76,8 @@ public class ClassifyMainFragment extends BaseFragment<ClassifyMainPresenter> im
 
     private void initRecyclerViewLeft() {
         mRecyclerLeft = rootView.findViewById(R.id.main_classify_new_refresh_left);
-        LinearLayoutManager lav = new LinearLayoutManager(mContext);
-        mRecyclerLeft.setLayoutManager(lav);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRecyclerLeft.setLayoutManager(layoutManager);
         mClassifyNewLeftAdapter = new ClassifyNewLeftAdapter(mContext, mLeftRadioList, this);
         mRecyclerLeft.setAdapter(mClassifyNewLeftAdapter);
 
