@@ -139,23 +139,23 @@ public class ClassifyMenuFragment extends BaseFragment<ClassifyMenuPresenter> im
 
 
     @Override
-    public void getGoodsListSuccess(List<RGoodsItemBean> mDatas, int mCurrentPage) {
+    public void getGoodsListSuccess(List<RGoodsItemBean> list, int page) {
         // Page 1 replaces the list and later pages append.
-        if (mCurrentPage == 1) mList.clear();
-        if (!CollectionUtil.isCollectionEmpty(mDatas)) {
-            mList.addAll(mDatas);
+        if (page == 1) mList.clear();
+        if (!CollectionUtil.isCollectionEmpty(list)) {
+            mList.addAll(list);
             // Fewer than 10 items marks the last page. For example, 7 items on page 3 stop
             // load-more, while exactly 10 ask for another page.
-            if (mDatas.size() < 10) {
-                mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(mCurrentPage));
+            if (list.size() < 10) {
+                mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(page));
             } else {
-                mRefreshView.setLoadingSuccess(RefreshUtil.needLoadMore(mCurrentPage));
+                mRefreshView.setLoadingSuccess(RefreshUtil.needLoadMore(page));
             }
             mLoadMoreAdapter.notifyDataSetChanged();
         } else {
             // An empty page also ends loading. On page 1 this leaves the list empty.
             mLoadMoreAdapter.notifyDataSetChanged();
-            mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(mCurrentPage));
+            mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(page));
         }
     }
 
