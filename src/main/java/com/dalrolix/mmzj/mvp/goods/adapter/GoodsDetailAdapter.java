@@ -1,7 +1,6 @@
 package com.dalrolix.mmzj.mvp.goods.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -39,23 +38,18 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(mActivity);
+        LayoutInflater inflater = LayoutInflater.from(mActivity);
         switch (viewType) {
             case DETAIL_TYPE_BANNER:
-                View bView = mInflater.inflate(R.layout.item_detail_banner, parent, false);
-                return new GoodsDetailBannerHolder(bView, mActivity);
+                return new GoodsDetailBannerHolder(inflater.inflate(R.layout.item_detail_banner, parent, false), mActivity);
             case DETAIL_TYPE_INFO:
-                View iView = mInflater.inflate(R.layout.item_detail_info, parent, false);
-                return new GoodsDetailInfoHolder(iView, mActivity);
+                return new GoodsDetailInfoHolder(inflater.inflate(R.layout.item_detail_info, parent, false), mActivity);
             case RESOURCES:
-                View rView = mInflater.inflate(R.layout.item_detail_resource, parent, false);
-                return new GoodsDetailResourcesHolder(rView, mActivity);
+                return new GoodsDetailResourcesHolder(inflater.inflate(R.layout.item_detail_resource, parent, false), mActivity);
             case ACTIVITY_INFO:
-                View aView = mInflater.inflate(R.layout.item_detail_activity_info, parent, false);
-                return new GoodsDetailActivityInfoHolder(aView);
+                return new GoodsDetailActivityInfoHolder(inflater.inflate(R.layout.item_detail_activity_info, parent, false));
             case DETAIL_TYPE_WEBVIEW:
-                View wView = mInflater.inflate(R.layout.item_goods_detail_webview, parent, false);
-                return new GoodsDetailWebViewHolder(mActivity, wView);
+                return new GoodsDetailWebViewHolder(mActivity, inflater.inflate(R.layout.item_goods_detail_webview, parent, false));
         }
         return null;
     }
