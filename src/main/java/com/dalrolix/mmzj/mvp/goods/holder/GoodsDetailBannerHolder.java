@@ -34,17 +34,16 @@ public class GoodsDetailBannerHolder extends RecyclerView.ViewHolder {
     }
 
 
-    private void initBanner(List<String> url) {
-        List<View> mList = getImageList(url);
+    private void initBanner(List<String> urls) {
+        List<View> views = getImageList(urls);
         int size = 0;
-        if (CollectionUtil.isCollectionEmpty(url)) {
+        if (CollectionUtil.isCollectionEmpty(urls)) {
             size = 0;
         } else {
-            size = url.size();
+            size = urls.size();
         }
         mBannerIndicator.setText((1) + "/" + size);
-        GoodsDetailBannerAdapter goodsDetailBannerAdapter = new GoodsDetailBannerAdapter(mList);
-        mBanner.setAdapter(goodsDetailBannerAdapter);
+        mBanner.setAdapter(new GoodsDetailBannerAdapter(views));
 
         final int finalSize = size;
         // The listener of an earlier bind would keep the old size.
@@ -67,17 +66,17 @@ public class GoodsDetailBannerHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    private List<View> getImageList(List<String> mList) {
-        List<View> mResListImage = Lists.newArrayList();
-        if (!CollectionUtil.isCollectionEmpty(mList)) {
-            for (int i = 0; i < mList.size(); i++) {
+    private List<View> getImageList(List<String> urls) {
+        List<View> imageViews = Lists.newArrayList();
+        if (!CollectionUtil.isCollectionEmpty(urls)) {
+            for (int i = 0; i < urls.size(); i++) {
                 ImageView imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                String url = mList.get(i);
+                String url = urls.get(i);
                 ImageLoaderTools.loadOriginalImage(mContext, url, imageView, -1);
-                mResListImage.add(imageView);
+                imageViews.add(imageView);
             }
         }
-        return mResListImage;
+        return imageViews;
     }
 }
