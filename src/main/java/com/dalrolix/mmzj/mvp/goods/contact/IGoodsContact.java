@@ -24,7 +24,7 @@ public interface IGoodsContact {
     }
 
     interface IGoodsListView extends IBaseView {
-        void getGoodsListSuccess(List<RGoodsItemBean> goodsListBeans, int requestType);
+        void getGoodsListSuccess(List<RGoodsItemBean> goodsListBeans, int page);
 
         void getGoodsListError(BaseRequestException errorInfo);
     }

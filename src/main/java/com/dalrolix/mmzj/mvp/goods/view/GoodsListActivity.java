@@ -71,9 +71,9 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
     }
 
     @Override
-    public void getGoodsListSuccess(List<RGoodsItemBean> goodsListBeans, int requestType) {
+    public void getGoodsListSuccess(List<RGoodsItemBean> goodsListBeans, int page) {
         // Page 1 is a refresh, so the old items are dropped first.
-        if (requestType == 1) {
+        if (page == 1) {
             mList.clear();
         }
         if (!CollectionUtil.isCollectionEmpty(goodsListBeans)) {
@@ -81,9 +81,9 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
         }
         // A page with fewer than 10 items is the last one.
         if (CollectionUtil.isCollectionEmpty(goodsListBeans) || goodsListBeans.size() < 10) {
-            mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(requestType));
+            mRefreshView.setLoadingSuccess(RefreshUtil.noLoadMore(page));
         } else {
-            mRefreshView.setLoadingSuccess(RefreshUtil.needLoadMore(requestType));
+            mRefreshView.setLoadingSuccess(RefreshUtil.needLoadMore(page));
         }
     }
 
