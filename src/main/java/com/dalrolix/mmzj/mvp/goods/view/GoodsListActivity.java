@@ -59,15 +59,15 @@ public class GoodsListActivity extends BaseActivity<GoodsListPresenter> implemen
         mRefreshView = findViewById(R.id.common_list_recycler);
         mAdapter = new HomeGoodsListAdapter(this, mList);
         mLoadMoreAdapter = new LoadMoreRecyclerAdapter(this, mAdapter, false);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // The footer just past the goods spans both columns.
-                return i == mAdapter.getItemCount() ? 2 : 1;
+                return position == mAdapter.getItemCount() ? 2 : 1;
             }
         });
-        mRefreshView.initRefreshView(mLoadMoreAdapter, p -> mPresenter.getHomeGoodsList(p), mLayoutManager);
+        mRefreshView.initRefreshView(mLoadMoreAdapter, page -> mPresenter.getHomeGoodsList(page), layoutManager);
     }
 
     @Override
