@@ -17,8 +17,8 @@ public class LauncherActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // If an existing task was brought to front, close this entry point instead of running
         // startup again.
-        boolean isRoot = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
-        if (isRoot) {
+        boolean isBroughtToFront = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+        if (isBroughtToFront) {
             finish();
             return;
         }
