@@ -33,7 +33,7 @@ public class LauncherActivity extends BaseActivity {
         final FragmentManager fragmentManager = getSupportFragmentManager();
         PrivacyPolicyDialog.newInstance().setDialogResultListener(result -> {
             // Any result other than CLICK_SURE closes every activity in the task.
-            if ((int) result == BaseDialogFragment.CLICK_SURE) {
+            if (result == BaseDialogFragment.CLICK_SURE) {
                 LoginHelper.saveSignPrivacyPolicy(this);
                 init();
             } else {
