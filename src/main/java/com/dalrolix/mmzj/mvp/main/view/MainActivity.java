@@ -134,7 +134,7 @@ public class MainActivity extends BasePermissionsActivity<MainPresenter>
             @Override
             public void onPageSelected(int position) {
                 // Page 2 is TAB_MINE, the only tab with a dark status bar.
-                if (position == 2) {
+                if (position == TAB_MINE) {
                     QMUIStatusBarHelper.setStatusBarDarkMode(MainActivity.this);
                 } else {
                     QMUIStatusBarHelper.setStatusBarLightMode(MainActivity.this);
