@@ -104,6 +104,6 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         // Returning true consumes the back key, so it cannot close the dialog.
-        getDialog().setOnKeyListener((DialogInterface dialogInterface, int i, KeyEvent keyEvent) -> i == KeyEvent.KEYCODE_BACK);
+        getDialog().setOnKeyListener((DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
     }
 }
