@@ -38,16 +38,16 @@ public class VersionUpdateDialog extends Dialog {
     private void init() {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_version_update, null);
-        mTextVsersion = (TextView) view.findViewById(R.id.version_update_text_version);
-        mTextInfo = (TextView) view.findViewById(R.id.version_update_text_info);
-        mTextSure = (TextView) view.findViewById(R.id.version_update_btn_sure);
+        mTextVsersion = view.findViewById(R.id.version_update_text_version);
+        mTextInfo = view.findViewById(R.id.version_update_text_info);
+        mTextSure = view.findViewById(R.id.version_update_btn_sure);
         mVLine = view.findViewById(R.id.version_update_line);
-        mBtLayout = (LinearLayout) view.findViewById(R.id.version_update_btn_layout);
+        mBtLayout = view.findViewById(R.id.version_update_btn_layout);
         mTextVsersion.setText("v" + mVersionInfo.getAndroidVersion());
         mTextInfo.setText(mVersionInfo.getAndroidDescription());
 
-        mTextLeftButton = (TextView) view.findViewById(R.id.version_update_btn_left);
-        mTextRightButton = (TextView) view.findViewById(R.id.version_update_btn_right);
+        mTextLeftButton = view.findViewById(R.id.version_update_btn_left);
+        mTextRightButton = view.findViewById(R.id.version_update_btn_right);
         // Only the optional-update layout shows this button; it just closes the dialog.
         mTextLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
