@@ -20,7 +20,7 @@ public interface IMarketingContact {
     interface IMarketingModelHandler extends IBaseModelHandler {
         Flowable<ResultVo<RHomeMainBean>> getHomeMainData();
 
-        Flowable<ResultVo<List<RGoodsItemBean>>> getHomeGoodsList(String materiale, int page);
+        Flowable<ResultVo<List<RGoodsItemBean>>> getHomeGoodsList(String id, int page);
     }
 
     interface IHomeMainView extends IBaseView {
