@@ -113,11 +113,11 @@ public class HomeMainFragment extends BaseFragment<HomeMainPersenter> implements
                 if (mHomeData == null || CollectionUtil.isCollectionEmpty(mHomeData.getmMyHomeTabBean().getmTabs())) {
 
                 } else {
-                    View mFourView = mRefreshView.getRecyclerViewList().getLayoutManager().findViewByPosition(mAdapter.getFiexdCount() - 1 == 0 ? 100 : mAdapter.getFiexdCount() - 1);
-                    if (mFourView != null) {
+                    View lastFixedView = mRefreshView.getRecyclerViewList().getLayoutManager().findViewByPosition(mAdapter.getFiexdCount() - 1 == 0 ? 100 : mAdapter.getFiexdCount() - 1);
+                    if (lastFixedView != null) {
                         // The sticky tab bar shows once the top of the last fixed item scrolls to
                         // within 13dp of the list top.
-                        if (mFourView.getTop() <= DensityUtil.dp2px(mContext, 13f)) {
+                        if (lastFixedView.getTop() <= DensityUtil.dp2px(mContext, 13f)) {
                             mTabRecycle.setVisibility(View.VISIBLE);
                         } else {
                             mTabRecycle.setVisibility(View.GONE);
@@ -175,9 +175,9 @@ public class HomeMainFragment extends BaseFragment<HomeMainPersenter> implements
             // uncheck the old tab and check the new one.
             mHomeData.getmMyHomeTabBean().setmOldCheckPosition(position);
             mHomeData.getmMyHomeTabBean().setmCheckPosition(pos);
-            List<HomeTabBean> imgResIds = mHomeData.getmMyHomeTabBean().getmTabs();
-            imgResIds.get(mHomeData.getmMyHomeTabBean().getmOldCheckPosition()).setCheck(false);
-            imgResIds.get(mHomeData.getmMyHomeTabBean().getmCheckPosition()).setCheck(true);
+            List<HomeTabBean> tabs = mHomeData.getmMyHomeTabBean().getmTabs();
+            tabs.get(mHomeData.getmMyHomeTabBean().getmOldCheckPosition()).setCheck(false);
+            tabs.get(mHomeData.getmMyHomeTabBean().getmCheckPosition()).setCheck(true);
             // Partial updates with payloads 2 and 1 go to the last two rows of the main list, and
             // payload 1 goes to the two changed tabs.
             mLoadMoreAdapter.notifyItemChanged(mAdapter.getItemCount() - 2, 2);
