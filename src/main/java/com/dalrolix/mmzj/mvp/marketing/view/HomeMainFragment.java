@@ -180,10 +180,10 @@ public class HomeMainFragment extends BaseFragment<HomeMainPersenter> implements
             tabs.get(mHomeData.getmMyHomeTabBean().getmCheckPosition()).setCheck(true);
             // Partial updates with payloads 2 and 1 go to the last two rows of the main list, and
             // payload 1 goes to the two changed tabs.
-            mLoadMoreAdapter.notifyItemChanged(mAdapter.getItemCount() - 2, 2);
+            mLoadMoreAdapter.notifyItemChanged(mAdapter.getItemCount() - 2, HomeMainAdapter.SET_TAB_ITEM);
             mainTabAdapter.notifyItemChanged(mHomeData.getmMyHomeTabBean().getmOldCheckPosition(), 1);
             mainTabAdapter.notifyItemChanged(mHomeData.getmMyHomeTabBean().getmCheckPosition(), 1);
-            mLoadMoreAdapter.notifyItemChanged(mAdapter.getItemCount() - 1, 1);
+            mLoadMoreAdapter.notifyItemChanged(mAdapter.getItemCount() - 1, HomeMainAdapter.SET_CURRENT_ITEM);
         }
     }
 
