@@ -89,10 +89,10 @@ public class HomeGoodsListFragment extends BaseFragment<HomeGoodsListPersenter> 
         GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Positions 0 to getItemCount() - 1 are goods and take one of the two columns. The
                 // position just past them (e.g. position 10 with 10 goods) spans both columns.
-                return i == mAdapter.getItemCount() ? 2 : 1;
+                return position == mAdapter.getItemCount() ? 2 : 1;
             }
         });
         mLoadView.getRecyclerViewList().setLayoutManager(mLayoutManager);
