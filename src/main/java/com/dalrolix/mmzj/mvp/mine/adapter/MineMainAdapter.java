@@ -47,9 +47,9 @@ public class MineMainAdapter extends RecyclerView.Adapter {
     private MineMainFragment mMineMainFragment;
 
 
-    public MineMainAdapter(MineMainFragment context) {
-        this.mContext = context.getContext();
-        mMineMainFragment = context;
+    public MineMainAdapter(MineMainFragment fragment) {
+        this.mContext = fragment.getContext();
+        mMineMainFragment = fragment;
     }
 
     @Override
