@@ -87,12 +87,12 @@ public class MineMainFragment extends BaseFragment<MineMainPresenter> {
                 if (view != null) {
                     // Half the scrolled distance, capped at 255. For example, getTop() -300 gives
                     // alpha 150, and -510 or beyond gives 255.
-                    int top = (int) (-view.getTop() * 0.5f);
-                    if (top > 255) {
-                        top = 255;
+                    int alpha = (int) (-view.getTop() * 0.5f);
+                    if (alpha > 255) {
+                        alpha = 255;
                     }
-                    mTopLayout.setBackgroundColor(Color.argb(top, 235, 18, 38));
-                    mTvTitle.setTextColor(Color.argb(top, 255, 255, 255));
+                    mTopLayout.setBackgroundColor(Color.argb(alpha, 235, 18, 38));
+                    mTvTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
                 } else {
                     // Item 0 is off screen, so the bar is fully opaque.
                     mTopLayout.setBackgroundColor(Color.argb(255, 235, 18, 38));
