@@ -80,15 +80,15 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * Sets the background of the tab at index, and with isLastIndex true also sets a 25 dp right
+     * Sets the background of the tab at index, and with withMargin true also sets a 25 dp right
      * margin. Assumes the tab strip is the first child of mTabLayout and that index is within its
      * children.
      */
-    private void setTabLayoutBg(int index, int drawable, boolean isLastIndex) {
+    private void setTabLayoutBg(int index, int drawable, boolean withMargin) {
         LinearLayout mTabStrip = (LinearLayout) mTabLayout.getChildAt(0);
         View tabView = mTabStrip.getChildAt(index);
         tabView.setBackground(this.getResources().getDrawable(drawable));
-        if (isLastIndex) {
+        if (withMargin) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabView.getLayoutParams();
             lp.rightMargin = DensityUtil.dp2px(mContext, 25);
             tabView.setLayoutParams(lp);
