@@ -130,8 +130,8 @@ public class ShopServer {
 
     /** The code last sent to this mobile and still held, or null. */
     public String lastCode(String mobile) {
-        String[] c = codes.get(mobile);
-        return c == null ? null : c[0];
+        String[] held = codes.get(mobile);
+        return held == null ? null : held[0];
     }
 
     /** The next API request (not /img or /page) gets this HTTP status, or with 0 its connection is dropped. */
@@ -281,34 +281,34 @@ public class ShopServer {
         pics.add(pic(g.id + "-detail", 3));
         pics.add(pic("lease-manual", 4));
         pics.add(pic("common-issue", 5));
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("goodsDetailsName", g.name);
-        d.put("fineness", g.fineness);
-        d.put("linePrice", g.linePrice);
-        d.put("defaultGoodsSkus", Collections.singletonMap("monthlyPrice", g.price));
-        d.put("specs", g.specs.stream().map(s -> Collections.singletonMap("specName", s)).collect(Collectors.toList()));
-        d.put("freightTemplate", g.freight != null ? g.freight : catalogue.freight);
-        d.put("picList", pics);
-        return d;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("goodsDetailsName", g.name);
+        result.put("fineness", g.fineness);
+        result.put("linePrice", g.linePrice);
+        result.put("defaultGoodsSkus", Collections.singletonMap("monthlyPrice", g.price));
+        result.put("specs", g.specs.stream().map(s -> Collections.singletonMap("specName", s)).collect(Collectors.toList()));
+        result.put("freightTemplate", g.freight != null ? g.freight : catalogue.freight);
+        result.put("picList", pics);
+        return result;
     }
 
     private Map<String, Object> pic(String name, int storageType) {
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("pic", baseUrl + "img/" + name + ".png");
-        p.put("storageType", storageType);
-        return p;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("pic", baseUrl + "img/" + name + ".png");
+        result.put("storageType", storageType);
+        return result;
     }
 
     /** A goods list entry as RGoodsItemBean reads it. */
     private Map<String, Object> item(Goods g) {
-        Map<String, Object> i = new LinkedHashMap<>();
-        i.put("id", g.id);
-        i.put("goodsId", g.id);
-        i.put("goodsName", g.name);
-        i.put("lowestPrice", g.price);
-        i.put("thumbnailUrl", baseUrl + "img/" + g.id + ".png");
-        i.put("fineness", g.fineness);
-        return i;
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", g.id);
+        entry.put("goodsId", g.id);
+        entry.put("goodsName", g.name);
+        entry.put("lowestPrice", g.price);
+        entry.put("thumbnailUrl", baseUrl + "img/" + g.id + ".png");
+        entry.put("fineness", g.fineness);
+        return entry;
     }
 
     private Goods goods(String id) {
