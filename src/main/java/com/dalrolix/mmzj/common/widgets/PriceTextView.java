@@ -44,8 +44,6 @@ public class PriceTextView extends AppCompatTextView {
     public PriceTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyleAttr, 0);
-        // Attributes are read by index. The indices must match the declared order of the
-        // PriceTextView styleable.
         mSymbolSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvSymbolSize, DEFAULT_SYMBOL_SIZE);
         mPriceSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvPriceSize, DEFAULT_PRICEN_SIZE);
         mTailSize = ta.getDimensionPixelSize(R.styleable.PriceTextView_ptvTailSize, DEFAULT_TAIL_SIZE);

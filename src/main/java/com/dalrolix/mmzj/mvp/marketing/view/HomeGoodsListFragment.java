@@ -86,8 +86,8 @@ public class HomeGoodsListFragment extends BaseFragment<HomeGoodsListPersenter> 
         // The refresh view hands the requested page number to the presenter; the result comes back
         // through getGoodsListSuccess with that page as current.
         mLoadView.initRefreshView(mLoadMoreAdapter,  p -> mPresenter.getHomeGoodsList(p));
-        GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, 2);
-        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Positions 0 to getItemCount() - 1 are goods and take one of the two columns. The
@@ -95,7 +95,7 @@ public class HomeGoodsListFragment extends BaseFragment<HomeGoodsListPersenter> 
                 return position == mAdapter.getItemCount() ? 2 : 1;
             }
         });
-        mLoadView.getRecyclerViewList().setLayoutManager(mLayoutManager);
+        mLoadView.getRecyclerViewList().setLayoutManager(layoutManager);
     }
 
     @Override

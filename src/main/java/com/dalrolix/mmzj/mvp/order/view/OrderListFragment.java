@@ -20,9 +20,9 @@ import com.dalrolix.mmzj.mvp.order.adapter.OrderListAdapter;
 public class OrderListFragment extends BaseFragment {
     private static final String ORDER_STATE = "ORDER_STATE";
 
-    private com.dalrolix.common.widgets.refresh.RefreshWithLoadMoreView mRefreshView;
+    private RefreshWithLoadMoreView mRefreshView;
     private OrderListAdapter mOrderAdapter;
-    private com.dalrolix.common.widgets.recycler.LoadMoreRecyclerAdapter mRecyclerAdapter;
+    private LoadMoreRecyclerAdapter mRecyclerAdapter;
 
     public static OrderListFragment genInstance(int orderState) {
         OrderListFragment orderListFragment = new OrderListFragment();
